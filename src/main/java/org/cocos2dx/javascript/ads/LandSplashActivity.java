@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -297,6 +298,7 @@ public class LandSplashActivity extends Activity {
     public void onAgree(){
         // The user's agreement is passed on before the ad SDK is initialised.
         MiCommplatform.getInstance().onUserAgreed(this);
+        MiCommplatform.getInstance().miLogin(this, loginProcessListener);
         initMiMoNewSdk();
     }
 
@@ -355,6 +357,7 @@ public class LandSplashActivity extends Activity {
 
 
     private void toast(String content) {
+        Toast.makeText(this, content, Toast.LENGTH_SHORT).show();
     }
     /**
      * 登陆处理结果的回调接口
