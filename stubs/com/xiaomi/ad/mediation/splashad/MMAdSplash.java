@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Xiaomi ad SDK's splash ad. It fetches nothing: load shows a placeholder with a
- * skip control in the splash container and dismisses it a few seconds later, answering on the main
+ * skip control in the splash container and reports its dismissal a few seconds later, on the main
  * thread; an empty position id is a load error.
  */
 package com.xiaomi.ad.mediation.splashad;
