@@ -17,8 +17,8 @@ import java.util.List;
 import org.cocos2dx.javascript.Configs;
 
 /**
- * Holds one banner slot: it loads on construction, and every destroy starts a new load so a fresh
- * ad is ready for the next showAd.
+ * Holds one banner slot: it loads on construction, and every destroy starts a new load, unless one
+ * is under way, so a fresh ad is ready for the next showAd.
  */
 public class BannerAD {
 
@@ -35,6 +35,7 @@ public class BannerAD {
     private static  final String TAG = Configs.DebugPre +"_BannerAD";
     private boolean canShowBanner = false;
     private boolean isShowing = false;
+    private boolean isLoading = false;
     private Handler handler;
 
     public BannerAD(Activity activity, FrameLayout container) {
@@ -51,6 +52,7 @@ public class BannerAD {
     private void loadAd() {
         // Reset first so showAd waits for the new load rather than reusing the previous ad.
         canShow = false;
+        isLoading = true;
         mContainer.removeAllViews();
         MMAdConfig mmAdConfig = new MMAdConfig();
         mmAdConfig.supportDeeplink = true;
@@ -64,11 +66,13 @@ public class BannerAD {
         mAdBanner.load(mmAdConfig, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoadError(MMAdError error) {
+                isLoading = false;
                 Log.d(TAG, "onBannerAdLoadError: "+error.errorMessage+error.errorCode);
             }
 
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> ads) {
+                isLoading = false;
                 // Only the first ad is kept; a null or empty list leaves canShow false.
                 if (ads != null && ads.size() > 0) {
                     canShow = true;
@@ -79,10 +83,13 @@ public class BannerAD {
     }
 
     public void destroyBanner() {
-        // Before any load succeeds this does nothing, and no reload is started.
+        // Each ad is destroyed once; a failed load is retried here, one under way is left to end.
         if (mBannerAd != null) {
             MLog.d(TAG, "onDestroy");
             mBannerAd.destroy();
+            mBannerAd = null;
+        }
+        if (!isLoading) {
             loadAd();
         }
     }

@@ -181,6 +181,8 @@ public class LandSplashActivity extends Activity {
                     public void onFailed(int i) {
                         // 初始化失败
                         MLog.d(TAG, "mediation config init failed:" + i);
+                        // No splash ad can load without the SDK, so go on to the game.
+                        goDummyHomePage();
                     }
                 });
     }

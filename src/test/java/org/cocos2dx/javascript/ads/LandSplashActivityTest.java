@@ -121,17 +121,17 @@ public class LandSplashActivityTest {
     }
 
     @Test
-    public void sdkIsInitialisedWithTheAppIdOfTheMode() {
+    public void sdkIsInitialisedWithTheAppIdOfTheModeAndAFailedInitStillStartsGame() {
         Configs.Debug_APP_ID = "";
         LandSplashActivity release = launch();
         agree();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(startedGame(release));
+        assertTrue(((ViewGroup) release.findViewById(R.id.splash_container)).getChildCount() > 0);
 
         Configs.isDebug = true;
         LandSplashActivity debug = launch();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertFalse(startedGame(debug));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) debug.findViewById(R.id.splash_container)).getChildCount());
+        assertTrue(startedGame(debug));
     }
 
     @Test
