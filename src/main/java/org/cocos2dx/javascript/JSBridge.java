@@ -58,7 +58,7 @@ public class JSBridge {
         runOnUi(new Runnable() {
             @Override
             public void run() {
-                AppActivity.nativeAds[pos].clodeNative();
+                AppActivity.nativeAds[pos].closeNative();
             }
         });
     }

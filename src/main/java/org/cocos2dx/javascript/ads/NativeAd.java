@@ -220,7 +220,7 @@ public class NativeAd {
     /**
      * 关闭广告
      */
-    public void clodeNative(){
+    public void closeNative(){
 
         canShow = false;
         //将小游戏广告关掉
@@ -278,7 +278,7 @@ public class NativeAd {
                     },30000);
                 }
 
-                clodeNative();
+                closeNative();
             }
         });
 
