@@ -86,7 +86,7 @@ public class LandSplashActivity extends Activity {
 
 
         // 展示协议弹窗
-        showBackDialog();
+        showPrivacyDialog();
 
     }
 
@@ -224,10 +224,10 @@ public class LandSplashActivity extends Activity {
 
 
     // 隐私协议弹窗
-    public void showBackDialog() {
+    public void showPrivacyDialog() {
         // Defaults to false, so the dialog shows until agreement has been stored.
         boolean isAgree = (Boolean) SPUtils.get(getApplicationContext(), PRIVACY_KEY, false);
-        Log.d(TAG, "showBackDialog: isAgree = "+ isAgree);
+        Log.d(TAG, "showPrivacyDialog: isAgree = "+ isAgree);
         if (!isAgree) {
             Log.d(TAG, "展示协议弹窗");
             final AlertDialog dialog = new AlertDialog.Builder(this).create();
