@@ -178,9 +178,9 @@ public class LandSplashActivity extends Activity {
                     }
 
                     @Override
-                    public void onFailed(int i) {
+                    public void onFailed(int code) {
                         // 初始化失败
-                        MLog.d(TAG, "mediation config init failed:" + i);
+                        MLog.d(TAG, "mediation config init failed:" + code);
                         // No splash ad can load without the SDK, so go on to the game.
                         goDummyHomePage();
                     }
@@ -366,8 +366,8 @@ public class LandSplashActivity extends Activity {
      */
     private OnLoginProcessListener loginProcessListener = new OnLoginProcessListener() {
         @Override
-        public void finishLoginProcess(int i, MiAccountInfo accountInfo) {
-            switch (i) {
+        public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
+            switch (code) {
                 // 登录成功
                 case 0:
                     accountInfo.getUid();
