@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -35,7 +34,7 @@ public class AppActivity extends Cocos2dxActivity {
     static NativeAd[] nativeAds;
     static RewardVideoAD rewardVideoAD;
 
-    public static Activity getmActivity() {
+    public static AppActivity getmActivity() {
         return mActivity;
     }
 

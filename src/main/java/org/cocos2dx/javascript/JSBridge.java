@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript;
 
-import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 
 /**
@@ -15,7 +14,7 @@ public class JSBridge {
     }
 
     private static void evalScript(final String script) {
-        ((Cocos2dxActivity) AppActivity.getmActivity()).runOnGLThread(new Runnable() {
+        AppActivity.getmActivity().runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Cocos2dxJavascriptJavaBridge.evalString(script);

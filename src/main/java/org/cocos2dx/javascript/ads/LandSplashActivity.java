@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -98,7 +97,7 @@ public class LandSplashActivity extends Activity {
         mmAdConfig.imageWidth = 1080;
         mmAdConfig.splashAdTimeOut = timeout;
         mmAdConfig.setSplashActivity(this);
-        mmAdConfig.setSplashContainer((ViewGroup) findViewById(R.id.splash_container));
+        mmAdConfig.setSplashContainer(findViewById(R.id.splash_container));
         mAdSplash.load(mmAdConfig, new MMAdSplash.SplashAdInteractionListener() {
 
             @Override
@@ -349,11 +348,6 @@ public class LandSplashActivity extends Activity {
         Log.v(TAG, "onRequestPermissionsResult===" + requestCode);
         // Set for any request code or grant result, so a denial still goes on to the splash ad.
         hasRequest = true;
-        if (requestCode == PERMISSON_REQUESTCODE) {
-            if (grantResults.length >= 1) {
-                int writeResult = grantResults[0];
-            }
-        }
         fetchSplashAd();
     }
 
@@ -370,7 +364,6 @@ public class LandSplashActivity extends Activity {
             switch (code) {
                 // 登录成功
                 case 0:
-                    accountInfo.getUid();
                     LandSplashActivity.accountInfo = accountInfo;
                     String successInfo = "登录成功" + "\n"
                             + "uid:" + accountInfo.getUid()+ "\n"

@@ -311,9 +311,7 @@ public class NativeAd {
         mmAdConfig.imageWidth = 240;
         mmAdConfig.imageHeight = 240;
         mmAdConfig.adCount = 1;//代表一次性拉取feedAd的个数
-        {
         mmAdConfig.setFeedActivity(mActivity);
-        }
         mmAdFeed.load(mmAdConfig, new MMAdFeed.FeedAdListener() {
             @Override
             public void onFeedAdLoaded(List<MMFeedAd> list) {
